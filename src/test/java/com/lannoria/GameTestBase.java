@@ -46,12 +46,6 @@ public abstract class GameTestBase {
 		server.stop();
 	}
 
-	/** Serves another game from now on. */
-	protected void restartServer(String gameId) throws Exception {
-		server.stop();
-		server = GameServer.start(activity, gameId, "app1", "key1");
-	}
-
 	/** Runs the main looper until done holds, as the game's UI thread would. */
 	protected static void await(BooleanSupplier done) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
