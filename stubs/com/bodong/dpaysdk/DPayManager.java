@@ -126,7 +126,7 @@ public class DPayManager {
 		});
 	}
 
-	private static synchronized void signIn(final boolean switched) {
+	private static void signIn(final boolean switched) {
 		userId = ++lastUserId;
 		userName = "player" + userId;
 		sessionId = UUID.randomUUID().toString();
