@@ -2,6 +2,7 @@ package com.lannoria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.provider.Settings;
 
 import com.lannoria.platform.LannoRiaPlatform;
 import com.lannoria.sdk.Config;
+import com.lannoria.server.GameServer;
 import com.lannoria.thirdparty.ThirdPartySdk;
 
 import org.junit.Test;
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Job 1, start and init; job 6, no network. */
+/** Job 1, start and init, and a pay config that fails; job 6, no network. */
 public class InitTest extends GameTestBase {
 
 	@Test
@@ -38,6 +40,15 @@ public class InitTest extends GameTestBase {
 		assertEquals("app1", Config.appID_pelsatro);
 		assertEquals("key1", Config.appKEY_pelsatro);
 		assertEquals("pelsatro", ThirdPartySdk.channel2nd);
+	}
+
+	@Test
+	public void payConfigFailureEndsInitWithError() throws Exception {
+		server.stop();
+		assertNotNull(initPlatform().error);
+
+		server = GameServer.start(activity, "another game", "app1", "key1");
+		assertNotNull(initPlatform().error);
 	}
 
 	@Test

@@ -97,8 +97,7 @@ public class ThirdPartySdk extends ThirdSdkAdapter {
 	private void readBuildFile(RequestListener onInitListener) {
 		/** 读取Assets中配置文件 **/
 		properties = new Properties();
-		try {
-			InputStream is = mContext.getAssets().open(Config.BUILD_FILE);
+		try (InputStream is = mContext.getAssets().open(Config.BUILD_FILE)) {
 			properties.load(is);
 
 			Config.gameId = properties.getProperty(Config.GAME_ID);
@@ -120,6 +119,8 @@ public class ThirdPartySdk extends ThirdSdkAdapter {
 			@Override
 			public void onError(ZenException e) {
 				BaseHelper.handleException(e);	//网络请求出错信息
+				if (authListener != null)
+					authListener.onError(e);
 			}
 			
 			@Override
@@ -150,6 +151,8 @@ public class ThirdPartySdk extends ThirdSdkAdapter {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								if (authListener != null)
+									authListener.onError(new ZenException("获取APPID, APPKEY失败"));
 							}
 						}
 					});
@@ -291,6 +294,7 @@ public class ThirdPartySdk extends ThirdSdkAdapter {
 				JSONObject json = BaseHelper.string2JSON(response);
 				if (json == null) {
 					platform.showToast("登录服务器返回异常，请您稍后重试");
+					loginListener.onError(new ZenException("登录服务器返回异常，请您稍后重试"));
 					return;
 				}
 				final int ret = json.optInt("ret");
