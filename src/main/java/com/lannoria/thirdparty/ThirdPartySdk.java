@@ -142,9 +142,7 @@ public class ThirdPartySdk extends ThirdSdkAdapter {
 									Config.appID_pelsatro = appId;
 									Config.appKEY_pelsatro = appKey;
 									isGameInit = true;
-									if (isGameInit == true) {
-										authListener.onComplete(null);
-									}
+									authListener.onComplete(null);
 								} else {
 									authListener.onError(new ZenException(
 											"获取APPID, APPKEY失败"));
@@ -298,15 +296,12 @@ public class ThirdPartySdk extends ThirdSdkAdapter {
 					return;
 				}
 				final int ret = json.optInt("ret");
-				JSONObject jsonObject = null;
 				if (ret == 1) {	//token认证，/wap/mdong/login
 					LoginUserInfo.getInstance().setJsonUserInfo(json);
-					jsonObject = onLoginFinish(json, isSwitchAccount);
+					JSONObject jsonObject = onLoginFinish(json, isSwitchAccount);
 
-					String tempStr = jsonObject.toString();
-					loginListener.onComplete(tempStr);
-				} else if (ret != 1) 
-				{
+					loginListener.onComplete(jsonObject.toString());
+				} else {
 					String data = json.optString("msg");
 					BaseHelper.log(PELSATRO, new ZenException(ret, data).toString());
 					platform.getHandler().post(new Runnable() {
@@ -491,10 +486,8 @@ public class ThirdPartySdk extends ThirdSdkAdapter {
 		float price = (float) jsonObject.optDouble("price");
 		int count = jsonObject.optInt("goodscount");
 		
-		float amount = price * count;
-		int intAmount = (int)amount;
 		//启动充值界面
-		DPayManager.startRechargeActivity(mContext, order_id, payInfoStr, intAmount);
+		DPayManager.startRechargeActivity(mContext, order_id, payInfoStr, (int) (price * count));
 		
 	}
 
