@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5, exit; job 7, the Activity lifecycle. */
+/** Exit, and the Activity lifecycle. */
 public class ExitLifecycleTest extends GameTestBase {
 
 	@Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Job 1, start and init, and a pay config that fails; job 6, no network. */
+/** Start and init, a pay config that fails, and no network. */
 public class InitTest extends GameTestBase {
 
 	@Test

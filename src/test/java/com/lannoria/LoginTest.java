@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2, login through the pay SDK and the platform server. */
+/** Login through the pay SDK and the platform server. */
 public class LoginTest extends GameTestBase {
 
 	private static final String SWITCHED = "客户端知道你切换帐号了哦～";

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 4, pay and pay with fast-buy info. */
+/** Pay, and pay with fast-buy info. */
 @Config(shadows = PayTest.ShadowPlatformJNI.class)
 public class PayTest extends GameTestBase {
 
